@@ -96,9 +96,11 @@ public class AdaptersTest {
         PortalStub portal = PortalStub.start();
         try {
             StringBuilder tapped = new StringBuilder();
-            AdapterMySchool adapter = new AdapterMySchool(mActivity, new ArrayList<>(Arrays.asList(new MySchoolModelClass(
-                    "Sports Day", "Races and games", "10-01-2019", "red_square.png,blue_circle.png"))), tapped::append);
-            View card = show(adapter).getChildAt(0);
+            ArrayList<MySchoolModelClass> posts = new ArrayList<>(Arrays.asList(new MySchoolModelClass(
+                    "Sports Day", "Races and games", "10-01-2019", "red_square.png,blue_circle.png")));
+            AdapterMySchool adapter = new AdapterMySchool(mActivity, posts, tapped::append);
+            RecyclerView list = show(adapter);
+            View card = list.getChildAt(0);
             assertEquals("Sports Day", text(card, R.id.my_school_title));
             assertEquals("Races and games", text(card, R.id.my_school_details));
             assertEquals("Posted On - 10-01-2019", text(card, R.id.my_school_date));
@@ -112,8 +114,15 @@ public class AdaptersTest {
             card.findViewById(R.id.my_school_img_2).performClick();
             assertEquals("blue_circle.png", tapped.toString());
 
-            adapter.setData(new MySchoolModelClass("Annual Day", "Plays", "20-02-2019", "green_triangle.png"));
+            // The first row's card is bound again to a post with one image.
+            posts.set(0, new MySchoolModelClass("Annual Day", "Plays", "20-02-2019", "green_triangle.png"));
+            adapter.setData(new MySchoolModelClass("Exams", "Timetable", "01-03-2019", "red_square.png"));
             assertEquals(2, adapter.getItemCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(card == list.getChildAt(0));
+            assertNull(((ImageView) card.findViewById(R.id.my_school_img_2)).getDrawable());
+            card.findViewById(R.id.my_school_img_2).performClick();
+            assertEquals("blue_circle.png", tapped.toString());
         } finally {
             portal.stop();
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,9 @@ public class ScreensTest {
         String[] days = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
         int[] periods = {3, 2, 1, 2, 1, 2};
         assertTrue(idleUntil(() -> list.getChildCount() == days.length));
+        // Rebinding the same rows must not add each day's periods again.
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < days.length; i++) {
             assertEquals(days[i], text(list.getChildAt(i), R.id.tt_week_day));
             assertEquals(periods[i], ((ViewGroup) list.getChildAt(i).findViewById(R.id.tt_c_layout)).getChildCount());

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 
@@ -130,6 +131,7 @@ public class TimeTable extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(TimeTable.this, "Time table could not be read", Toast.LENGTH_SHORT).show();
                 }
 
             }

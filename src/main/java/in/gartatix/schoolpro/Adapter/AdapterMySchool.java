@@ -58,6 +58,12 @@ public class AdapterMySchool extends RecyclerView.Adapter<AdapterMySchool.myScho
         // around commas stay part of the names, and a null value throws in split.
         String[] images = splitImages(msmc.getImg());
 
+        // A recycled row still holds the thumbnails and taps of the post it showed before.
+        for (ImageView thumb : new ImageView[]{holder.mImg1, holder.mImg2, holder.mImg3, holder.mImg4, holder.mImg5, holder.mImg6}) {
+            Glide.with(mContext).clear(thumb);
+            thumb.setOnClickListener(null);
+        }
+
         // Only indexes 0 to 5 have a target view; names after the sixth are skipped.
         for(int i=0;i< images.length; i++) {
 

@@ -47,6 +47,9 @@ public class AdapterTimeTable extends RecyclerView.Adapter<AdapterTimeTable.Time
         // below then throws.
         ArrayList<TimeTableModelClass> list = mData.get(mDays.get(position));
 
+        // A recycled row still holds the periods of the day it showed before.
+        holder.mLayout.removeAllViews();
+
         for (TimeTableModelClass temp: list) {
 
             Log.e("Subject : ", " -=> " + temp.getSubject());
@@ -65,7 +68,6 @@ public class AdapterTimeTable extends RecyclerView.Adapter<AdapterTimeTable.Time
             time.setText(temp.getSubject());
             subject.setText(temp.getEndTime());
 
-            // Added after any children the layout already holds; this method removes none.
             holder.mLayout.addView(view);
 
         }
