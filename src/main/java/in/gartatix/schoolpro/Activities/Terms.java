@@ -17,7 +17,7 @@ public class Terms extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
 
-        WebView webView1 = (WebView)findViewById(R.id.webview1);
+        WebView webView1 = findViewById(R.id.webview1);
         webView1.loadUrl("http://www.vendor.example/other/school/terms.html");
     }
 }

@@ -58,7 +58,7 @@ public class TimeTable extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Time Table");
 
-        mRecyclerView = (RecyclerView)findViewById(R.id.time_table_rv);
+        mRecyclerView = findViewById(R.id.time_table_rv);
 
         getData();
     }

@@ -31,10 +31,10 @@ public class UserProfile extends AppCompatActivity {
 
         User user = SharedPrefManager.getInstance(UserProfile.this).getUser();
 
-        txtusername = (TextView)findViewById(R.id.uname);
-        txtstclass = (TextView) findViewById(R.id.stclass);
-        txtstacyear = (TextView) findViewById(R.id.stacyear);
-        txtstgender = (TextView) findViewById(R.id.stgender);
+        txtusername = findViewById(R.id.uname);
+        txtstclass = findViewById(R.id.stclass);
+        txtstacyear = findViewById(R.id.stacyear);
+        txtstgender = findViewById(R.id.stgender);
 
         // Class and section are joined by three spaces, so class "5" and section "B" give "5   B".
         String className = user.getClassName() + "   " + user.getSection();

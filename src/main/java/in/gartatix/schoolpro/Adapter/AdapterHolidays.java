@@ -65,8 +65,8 @@ public class AdapterHolidays extends RecyclerView.Adapter<AdapterHolidays.holida
 
         public holidayViewHolder(@NonNull View itemView) {
             super(itemView);
-            mDate = (TextView)itemView.findViewById(R.id.holiday_date);
-            mName = (TextView)itemView.findViewById(R.id.holiday_name);
+            mDate = itemView.findViewById(R.id.holiday_date);
+            mName = itemView.findViewById(R.id.holiday_name);
         }
     }
 }

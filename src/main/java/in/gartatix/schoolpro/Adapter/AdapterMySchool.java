@@ -176,17 +176,17 @@ public class AdapterMySchool extends RecyclerView.Adapter<AdapterMySchool.myScho
         public mySchoolViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mImageView  = (ImageView)itemView.findViewById(R.id.my_school_img);
-            mTitle      = (TextView)itemView.findViewById(R.id.my_school_title);
-            mDesc       = (TextView)itemView.findViewById(R.id.my_school_details);
-            mDate       = (TextView)itemView.findViewById(R.id.my_school_date);
+            mImageView  = itemView.findViewById(R.id.my_school_img);
+            mTitle      = itemView.findViewById(R.id.my_school_title);
+            mDesc       = itemView.findViewById(R.id.my_school_details);
+            mDate       = itemView.findViewById(R.id.my_school_date);
 
-            mImg1       = (ImageView)itemView.findViewById(R.id.my_school_img_1);
-            mImg2       = (ImageView)itemView.findViewById(R.id.my_school_img_2);
-            mImg3       = (ImageView)itemView.findViewById(R.id.my_school_img_3);
-            mImg4       = (ImageView)itemView.findViewById(R.id.my_school_img_4);
-            mImg5       = (ImageView)itemView.findViewById(R.id.my_school_img_5);
-            mImg6       = (ImageView)itemView.findViewById(R.id.my_school_img_6);
+            mImg1       = itemView.findViewById(R.id.my_school_img_1);
+            mImg2       = itemView.findViewById(R.id.my_school_img_2);
+            mImg3       = itemView.findViewById(R.id.my_school_img_3);
+            mImg4       = itemView.findViewById(R.id.my_school_img_4);
+            mImg5       = itemView.findViewById(R.id.my_school_img_5);
+            mImg6       = itemView.findViewById(R.id.my_school_img_6);
         }
     }
 

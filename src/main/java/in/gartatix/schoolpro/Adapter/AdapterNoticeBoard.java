@@ -87,9 +87,9 @@ public class AdapterNoticeBoard extends RecyclerView.Adapter<AdapterNoticeBoard.
         public noticeBoardViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mTitle      = (TextView)itemView.findViewById(R.id.notice_title);
-            mMessage    = (TextView)itemView.findViewById(R.id.notice_msg);
-            mTime       = (TextView)itemView.findViewById(R.id.notice_time);
+            mTitle      = itemView.findViewById(R.id.notice_title);
+            mMessage    = itemView.findViewById(R.id.notice_msg);
+            mTime       = itemView.findViewById(R.id.notice_time);
         }
     }
 

@@ -60,9 +60,9 @@ public class AdapterTimeTable extends RecyclerView.Adapter<AdapterTimeTable.Time
 
             // The variable names differ from what they show: tt_time shows the start time, tt_sub
             // the subject and tt_day the end time.
-            TextView subject    = (TextView)view.findViewById(R.id.tt_day);
-            TextView time       = (TextView)view.findViewById(R.id.tt_sub);
-            TextView day        = (TextView)view.findViewById(R.id.tt_time);
+            TextView subject    = view.findViewById(R.id.tt_day);
+            TextView time       = view.findViewById(R.id.tt_sub);
+            TextView day        = view.findViewById(R.id.tt_time);
 
             day.setText(temp.getStartTime());
             time.setText(temp.getSubject());
@@ -88,8 +88,8 @@ public class AdapterTimeTable extends RecyclerView.Adapter<AdapterTimeTable.Time
         public TimeTableViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mWeekDay    = (TextView)itemView.findViewById(R.id.tt_week_day);
-            mLayout     = (LinearLayout)itemView.findViewById(R.id.tt_c_layout);
+            mWeekDay    = itemView.findViewById(R.id.tt_week_day);
+            mLayout     = itemView.findViewById(R.id.tt_c_layout);
         }
     }
 }
