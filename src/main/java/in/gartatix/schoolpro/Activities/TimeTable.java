@@ -99,14 +99,14 @@ public class TimeTable extends AppCompatActivity {
                         // show the same periods.
                         mTempData = new ArrayList<TimeTableModelClass>();
                         for (int i = 0; i < subjectsArray.length(); i++) {
-                            JSONObject date = subjectsArray.getJSONObject(i);
+                            JSONObject period = subjectsArray.getJSONObject(i);
 
                             // getString throws JSONException if a field is absent. That ends the
                             // whole parse, so no adapter is attached.
-                            String subject      = date.getString("subject");
-                            String startTime    = date.getString("start_time");
-                            String endTime      = date.getString("end_time");
-                            String dayName      = date.getString("day");
+                            String subject      = period.getString("subject");
+                            String startTime    = period.getString("start_time");
+                            String endTime      = period.getString("end_time");
+                            String dayName      = period.getString("day");
 
                             mTempData.add(new TimeTableModelClass(subject, startTime, endTime, dayName));
                         }

@@ -139,8 +139,8 @@ public class AdapterMySchool extends RecyclerView.Adapter<AdapterMySchool.myScho
      * split takes a regex, but a comma has no special meaning, so this splits on each literal
      * comma.
      */
-    private String[] splitImages(String msg){
-        return msg.split(",");
+    private String[] splitImages(String imageNames){
+        return imageNames.split(",");
     }
 
     @Override

@@ -58,15 +58,14 @@ public class AdapterTimeTable extends RecyclerView.Adapter<AdapterTimeTable.Time
             // gives it default LinearLayout params.
             View view = LayoutInflater.from(mContext).inflate(R.layout.tt_custom_layout, null);
 
-            // The variable names differ from what they show: tt_time shows the start time, tt_sub
-            // the subject and tt_day the end time.
-            TextView subject    = view.findViewById(R.id.tt_day);
-            TextView time       = view.findViewById(R.id.tt_sub);
-            TextView day        = view.findViewById(R.id.tt_time);
+            // Despite its id, tt_day shows the end time.
+            TextView endTime    = view.findViewById(R.id.tt_day);
+            TextView subject    = view.findViewById(R.id.tt_sub);
+            TextView startTime  = view.findViewById(R.id.tt_time);
 
-            day.setText(temp.getStartTime());
-            time.setText(temp.getSubject());
-            subject.setText(temp.getEndTime());
+            startTime.setText(temp.getStartTime());
+            subject.setText(temp.getSubject());
+            endTime.setText(temp.getEndTime());
 
             holder.mLayout.addView(view);
 
